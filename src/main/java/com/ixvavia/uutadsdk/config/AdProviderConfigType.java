@@ -1,0 +1,5 @@
+package com.ixvavia.uutadsdk.config;
+
+public enum AdProviderConfigType {
+	ADMOB, UPSIGHT, STARTAPP
+}

@@ -1,0 +1,5 @@
+package com.ixvavia.zgsdk;
+
+public class ZGFileUtils
+{
+}
