@@ -27,6 +27,17 @@ public class ZGAndroidUtils
         return context.getString(stringId);
     }
 
+    // zgsdk has no R of its own: its strings are looked up by name in the app's resources
+    public static String getStringByName(Context context, String name)
+    {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
+    }
+
+    public static String getBrowserMarketUrl(String packageName)
+    {
+        return "http://play.google.com/store/apps/details?id=" + packageName;
+    }
+
     public static void openMarket(Context context, String packageName)
     {
         final String intentName = "android.intent.action.VIEW";
@@ -39,7 +50,7 @@ public class ZGAndroidUtils
         {
             // no Market app, open the Browser
             context.startActivity(new Intent(intentName,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    Uri.parse(getBrowserMarketUrl(packageName))));
         }
     }
 

@@ -119,7 +119,7 @@ public class AdUtils {
 
 	private Activity activity;
 
-	private String baseUrl = "http://203.0.113.10/uut/ad/";
+	private String baseUrl = System.getProperty("uutadsdk.baseUrl", "http://203.0.113.10/uut/ad/");
 	private String configUrl = "getApp.php?";
 	private AdConfigs adConfigs = null;
 

@@ -91,7 +91,7 @@ public class InterstitialAdUtils {
 	}
 	
 	public void showAfterRandomDelay(int min, int max) {
-		int random = ((int) (Math.random()*max)) + min;
+		int random = ((int) (Math.random()*(max - min + 1))) + min;
 		Log.i("zglog", "random is " + random);
 		showAfterDelay(random);
 	}

@@ -1,0 +1,32 @@
+package com.ixvavia.uutadsdk.config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UpsightProviderConfig extends AdProviderConfig {
+	private String appToken;
+	private String appSecret;
+	private String placeMent;
+
+	public UpsightProviderConfig(JSONObject jsonObject) throws JSONException {
+		super(jsonObject);
+		setType(AdProviderConfigType.UPSIGHT);
+
+		appToken = jsonObject.getString("token");
+		appSecret = jsonObject.getString("secret");
+		placeMent = jsonObject.getString("placement");
+	}
+
+	public String getAppToken() {
+		return appToken;
+	}
+
+	public String getAppSecret() {
+		return appSecret;
+	}
+
+	public String getPlaceMent() {
+		return placeMent;
+	}
+
+}

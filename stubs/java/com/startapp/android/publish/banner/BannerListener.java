@@ -1,0 +1,12 @@
+/* Stand-in for the StartApp SDK, which is not rebuilt here: loads answer through the main looper, failing for an app with an empty id, and shows are logged. */
+package com.startapp.android.publish.banner;
+
+import android.view.View;
+
+public interface BannerListener {
+	void onReceiveAd(View banner);
+
+	void onFailedToReceiveAd(View banner);
+
+	void onClick(View banner);
+}
