@@ -30,6 +30,7 @@ public class AdConfigServer {
 				File file = new File(folder, query.substring(query.indexOf("p=") + 2) + ".json");
 				byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : null;
 				exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+				System.out.println("GET " + exchange.getRequestURI() + " -> " + (body == null ? 404 : 200));
 				OutputStream out = exchange.getResponseBody();
 				if (body != null) {
 					out.write(body);

@@ -86,7 +86,13 @@ public class AdTestSupport {
 
 	/** How many interstitials the ad SDK named by tag has put on screen. */
 	public static int shown(String tag) {
-		return ShadowLog.getLogsForTag(tag).size();
+		int shown = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.startsWith("interstitial on screen")) {
+				shown++;
+			}
+		}
+		return shown;
 	}
 
 	/** The first view of type under root, or null. */

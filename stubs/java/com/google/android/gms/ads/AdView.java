@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -27,6 +28,14 @@ public class AdView extends View {
 
 	public void setAdListener(AdListener adListener) {
 		this.adListener = adListener;
+	}
+
+	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		if (visibility == VISIBLE) {
+			Log.i("AdMob", "banner on screen: " + adUnitId);
+		}
 	}
 
 	// the listener is taken when the load is done, not when it is asked for

@@ -2,6 +2,7 @@
 package com.startapp.android.publish.banner;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import com.startapp.android.publish.StartAppSDK;
@@ -21,6 +22,14 @@ public class Banner extends View {
 				listener.onFailedToReceiveAd(Banner.this);
 			}
 		});
+	}
+
+	@Override
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		if (visibility == VISIBLE) {
+			Log.i("StartApp", "banner on screen: " + StartAppSDK.getAppId());
+		}
 	}
 
 	public void setBannerListener(BannerListener listener) {
