@@ -122,7 +122,7 @@ public class My2dxHelperTest {
 
 		File apk = new File(activity.getCacheDir(), "theme.apk");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-			for (String name : new String[] { "assets/bg.png", "assets/fish/red.png", "res/icon.png" }) {
+			for (String name : new String[] { "assets/bg.png", "assets/fish/red.png", "res/icon.png", "assets/../escaped.png" }) {
 				zip.putNextEntry(new ZipEntry(name));
 				zip.write(("new " + name).getBytes(StandardCharsets.UTF_8));
 			}
@@ -133,6 +133,7 @@ public class My2dxHelperTest {
 		assertEquals("new assets/fish/red.png", new String(Files.readAllBytes(new File(files, "fish/red.png").toPath()), StandardCharsets.UTF_8));
 		assertFalse(new File(files, "icon.png").exists());
 		assertFalse(new File(files, "res/icon.png").exists());
+		assertFalse(new File(files.getParentFile(), "escaped.png").exists());
 	}
 
 	@Test

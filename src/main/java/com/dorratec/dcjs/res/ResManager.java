@@ -23,23 +23,26 @@ public class ResManager {
 		this.context = context;
 	}
 
-	// copies every file under assets/ of the package's apk into the files directory
+	// copies every file under assets/ of the package's apk into the files directory, skipping names that lead out of it
 	public void applyThemeOfPackage(String packageName) {
 		try {
 			String apk = context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
-			ZipFile zip = new ZipFile(apk);
-			for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
-				ZipEntry entry = entries.nextElement();
-				if (entry.isDirectory() || !entry.getName().startsWith(ASSETS)) {
-					continue;
+			try (ZipFile zip = new ZipFile(apk)) {
+				for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+					ZipEntry entry = entries.nextElement();
+					if (entry.isDirectory() || !entry.getName().startsWith(ASSETS)) {
+						continue;
+					}
+					File file = new File(context.getFilesDir(), entry.getName().substring(ASSETS.length()));
+					if (!file.getCanonicalPath().startsWith(context.getFilesDir().getCanonicalPath() + File.separator)) {
+						continue;
+					}
+					file.getParentFile().mkdirs();
+					try (InputStream in = zip.getInputStream(entry)) {
+						Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+					}
 				}
-				File file = new File(context.getFilesDir(), entry.getName().substring(ASSETS.length()));
-				file.getParentFile().mkdirs();
-				InputStream in = zip.getInputStream(entry);
-				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-				in.close();
 			}
-			zip.close();
 			Log.i("zglog", "theme applied: " + packageName);
 		} catch (PackageManager.NameNotFoundException e) {
 			Log.i("zglog", "theme package not installed: " + packageName);

@@ -74,7 +74,7 @@ public class AdConfigs {
 	
 	public boolean canBannerShow() {
 		boolean result = false;
-		if (adOn) {
+		if (adOn && bannerOn) {
 			List<AdProviderConfig> configs = this.bannerProviderConfigs();
 			for (AdProviderConfig config : configs) {
 				if (config.haveBanner()) {
@@ -88,7 +88,7 @@ public class AdConfigs {
 	
 	public boolean canInterstitialShow() {
 		boolean result = false;
-		if (adOn) {
+		if (adOn && interstitialOn) {
 			List<AdProviderConfig> configs = this.interstitialProviderCongfigs();
 			for (AdProviderConfig config : configs) {
 				if (config.haveInterstitial()) {

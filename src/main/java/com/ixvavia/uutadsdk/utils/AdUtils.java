@@ -123,7 +123,7 @@ public class AdUtils {
 	private String configUrl = "getApp.php?";
 	private AdConfigs adConfigs = null;
 
-	private boolean isNetRequestFinished = false;
+	private volatile boolean isNetRequestFinished = false;
 
 	/*** setup ***/
 

@@ -26,6 +26,9 @@ public class InterstitialAdUtils {
 	/**** public methods ****/
 
 	public void showWithInterval() {
+		if (adConfigs == null) {
+			return;
+		}
 		adShowCount ++;
 		int interval =  adConfigs.getInterstitialShowInterval();
 		if (adShowCount % interval == 0) {

@@ -29,6 +29,7 @@ import com.startapp.android.publish.banner.Banner;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
@@ -67,6 +68,10 @@ public class AdUtilsTest {
 		AdConfigs offConfigs = new AdConfigs(off);
 		assertFalse(offConfigs.canBannerShow());
 		assertFalse(offConfigs.canInterstitialShow());
+		JSONObject kindsOff = new JSONObject(CONFIG);
+		kindsOff.getJSONObject("config").put("bon", "0").put("ion", "0");
+		assertFalse(new AdConfigs(kindsOff).canBannerShow());
+		assertFalse(new AdConfigs(kindsOff).canInterstitialShow());
 
 		JSONObject config = new JSONObject(CONFIG);
 		config.getJSONObject("admob").put("level", 5);
@@ -115,6 +120,7 @@ public class AdUtilsTest {
 
 	@Test
 	public void interstitialsThroughAdmobByEachWayOfShowing() throws Exception {
+		new InterstitialAdUtils(Robolectric.buildActivity(Activity.class).get()).showWithInterval(); // config not loaded yet
 		startWithConfig(CONFIG);
 		AdUtils.showImmediately();
 		assertEquals(1, shown("AdMob"));
