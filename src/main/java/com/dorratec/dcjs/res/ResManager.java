@@ -27,6 +27,7 @@ public class ResManager {
 	public void applyThemeOfPackage(String packageName) {
 		try {
 			String apk = context.getPackageManager().getApplicationInfo(packageName, 0).sourceDir;
+			String filesDir = context.getFilesDir().getCanonicalPath() + File.separator;
 			try (ZipFile zip = new ZipFile(apk)) {
 				for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
 					ZipEntry entry = entries.nextElement();
@@ -34,7 +35,7 @@ public class ResManager {
 						continue;
 					}
 					File file = new File(context.getFilesDir(), entry.getName().substring(ASSETS.length()));
-					if (!file.getCanonicalPath().startsWith(context.getFilesDir().getCanonicalPath() + File.separator)) {
+					if (!file.getCanonicalPath().startsWith(filesDir)) {
 						continue;
 					}
 					file.getParentFile().mkdirs();
