@@ -31,17 +31,17 @@ public class StartAppProvider extends AdProvider{
 		banner.setBannerListener(new BannerListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 			}
 
 			@Override
-			public void onFailedToReceiveAd(View arg0) {
+			public void onFailedToReceiveAd(View view) {
 				
 			}
 
 			@Override
-			public void onReceiveAd(View arg0) {
+			public void onReceiveAd(View view) {
 				isBannerLoaded = true;
 				Log.i("zglog", StartAppProvider.this.developId + "|" + StartAppProvider.this.appId+ ":\t startApp banner loaded");
 			}		
@@ -101,13 +101,13 @@ public class StartAppProvider extends AdProvider{
 		this.interstitial.loadAd(new AdEventListener(){
 
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad receivedAd) {
 				isInterstitialLoaded = true;
 				Log.i("zglog", StartAppProvider.this.developId + "|" + StartAppProvider.this.appId+ ":\t startApp interstitial loaded");
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0) {
+			public void onFailedToReceiveAd(Ad failedAd) {
 				Log.i("zglog", "interstitial load error!");
 			}
 			
@@ -132,12 +132,12 @@ public class StartAppProvider extends AdProvider{
 		final StartAppAd ad = new StartAppAd(activity);
 		ad.loadAd(new AdEventListener(){
 			@Override
-			public void onReceiveAd(Ad arg0) {
+			public void onReceiveAd(Ad receivedAd) {
 				ad.showAd();
 				Log.i("zglog", StartAppProvider.this.developId + "|" + StartAppProvider.this.appId+ ":\t startApp interstitial shown after loaded");
 			}
 			@Override
-			public void onFailedToReceiveAd(Ad arg0) {
+			public void onFailedToReceiveAd(Ad failedAd) {
 			}
 		});;
 	}

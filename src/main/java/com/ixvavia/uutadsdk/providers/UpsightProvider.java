@@ -72,7 +72,7 @@ public class UpsightProvider extends AdProvider {
 				
 			}
 			@Override
-			public void contentDismissed(Placement arg0, PlayHavenView.DismissType arg1, Bundle arg2) {
+			public void contentDismissed(Placement placement, PlayHavenView.DismissType type, Bundle data) {
 				
 			}
 		});
