@@ -16,7 +16,7 @@ public abstract class AdProvider {
 	boolean isBannerLoaded = false;
 	boolean isInterstitialLoaded = false;
 
-	public abstract void initBanner(Activity activity, RelativeLayout linearLayout);
+	public abstract void initBanner(Activity activity, RelativeLayout layout);
 
 	public abstract boolean isBannerReadyToShow();
 

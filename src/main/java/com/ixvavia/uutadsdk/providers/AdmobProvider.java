@@ -25,7 +25,7 @@ public class AdmobProvider extends AdProvider {
 			"9DDDD2122E46E32A54D79A2A9409A8FA"
 	};
 
-	public void initBanner(Activity activity, RelativeLayout linearLayout) {
+	public void initBanner(Activity activity, RelativeLayout layout) {
 		
 		banner = new AdView(activity);
 		banner.setAdSize(AdSize.SMART_BANNER);
@@ -33,7 +33,7 @@ public class AdmobProvider extends AdProvider {
 		Log.i("zglog", "creating banner with id : " + admobConfig.getBannerId());
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		linearLayout.addView(banner, layoutParams);
+		layout.addView(banner, layoutParams);
 		AdRequest.Builder builder = new AdRequest.Builder();
 		addTestDevices(builder);
 		AdRequest adRequest = builder.build();

@@ -22,12 +22,12 @@ public class StartAppProvider extends AdProvider{
 	private String developId;
 	private String appId;
 	
-	public void initBanner(Activity activity, RelativeLayout linearLayout) {
+	public void initBanner(Activity activity, RelativeLayout layout) {
 		this.config();
 		banner = new Banner(activity);
 	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		linearLayout.addView(banner, layoutParams);
+		layout.addView(banner, layoutParams);
 		banner.setBannerListener(new BannerListener(){
 			
 			@Override

@@ -18,7 +18,7 @@ public class UpsightProvider extends AdProvider {
 	private UpsightProviderConfig upsightConfig;
 
 	@Override
-	public void initBanner(Activity activity, RelativeLayout linearLayout) {
+	public void initBanner(Activity activity, RelativeLayout layout) {
 	}
 
 	@Override
