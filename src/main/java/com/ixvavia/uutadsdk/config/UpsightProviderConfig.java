@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public class UpsightProviderConfig extends AdProviderConfig {
 	private String appToken;
 	private String appSecret;
-	private String placeMent;
+	private String placement;
 
 	public UpsightProviderConfig(JSONObject jsonObject) throws JSONException {
 		super(jsonObject);
@@ -14,7 +14,7 @@ public class UpsightProviderConfig extends AdProviderConfig {
 
 		appToken = jsonObject.getString("token");
 		appSecret = jsonObject.getString("secret");
-		placeMent = jsonObject.getString("placement");
+		placement = jsonObject.getString("placement");
 	}
 
 	public String getAppToken() {
@@ -25,8 +25,8 @@ public class UpsightProviderConfig extends AdProviderConfig {
 		return appSecret;
 	}
 
-	public String getPlaceMent() {
-		return placeMent;
+	public String getPlacement() {
+		return placement;
 	}
 
 }

@@ -62,7 +62,7 @@ public class UpsightProvider extends AdProvider {
 	}
 	@Override
 	public void showInterstitialAfterNewRequest() {
-		final Placement pm = new Placement(upsightConfig.getPlaceMent());
+		final Placement pm = new Placement(upsightConfig.getPlacement());
 		pm.setListener(new PlacementListener(){
 			@Override
 			public void contentLoaded(Placement placement) {
@@ -80,7 +80,7 @@ public class UpsightProvider extends AdProvider {
 	}
 	
 	private void loadNewInterstitialRequest() {
-		placement = new Placement(upsightConfig.getPlaceMent());
+		placement = new Placement(upsightConfig.getPlacement());
 		placement.setListener(new PlacementListener() {
 
 			@Override
