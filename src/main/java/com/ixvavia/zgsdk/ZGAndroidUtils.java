@@ -40,8 +40,7 @@ public class ZGAndroidUtils
 
     public static void openMarket(Context context, String packageName)
     {
-        final String intentName = "android.intent.action.VIEW";
-        Intent localIntent = new Intent(intentName, Uri.parse("market://details?id=" + packageName));
+        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try
         {
             context.startActivity(localIntent);
@@ -49,7 +48,7 @@ public class ZGAndroidUtils
         catch (ActivityNotFoundException e)
         {
             // no Market app, open the Browser
-            context.startActivity(new Intent(intentName,
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(getBrowserMarketUrl(packageName))));
         }
     }
