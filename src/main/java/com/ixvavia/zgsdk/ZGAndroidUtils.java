@@ -40,10 +40,10 @@ public class ZGAndroidUtils
 
     public static void openMarket(Context context, String packageName)
     {
-        Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try
         {
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         }
         catch (ActivityNotFoundException e)
         {
