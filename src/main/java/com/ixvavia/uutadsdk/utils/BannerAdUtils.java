@@ -80,7 +80,7 @@ public class BannerAdUtils {
 					Iterator<AdProvider> iterator = providers.iterator();
 					Log.i("zglog", "try to show banner");
 					while (iterator.hasNext()) {
-						AdProvider provider = (AdProvider) iterator.next();
+						AdProvider provider = iterator.next();
 						if (provider.isBannerReadyToShow()) {
 							provider.showBanner();
 							bannerIsShow = true;
