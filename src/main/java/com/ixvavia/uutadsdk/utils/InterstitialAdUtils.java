@@ -56,10 +56,9 @@ public class InterstitialAdUtils {
 	}
 	
 	public void showAfterDelay(int delay) {
-		final int fd = delay;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				CountDownTimer timer = new CountDownTimer(fd*1000, fd*1000) {
+				CountDownTimer timer = new CountDownTimer(delay*1000, delay*1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {						
 					}
