@@ -74,11 +74,11 @@ public class InterstitialAdUtils {
 	
 	// delay is in seconds, given as text like "4.0"
 	public void showAfterDelay(String delay) {
-		final float fd = Float.parseFloat(delay);
+		final float seconds = Float.parseFloat(delay);
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				int df = (int) (fd * 1000);
-				CountDownTimer timer = new CountDownTimer(df, df) {
+				int millis = (int) (seconds * 1000);
+				CountDownTimer timer = new CountDownTimer(millis, millis) {
 					@Override
 					public void onTick(long millisUntilFinished) {						
 					}
