@@ -70,8 +70,9 @@ public class AdUtilsTest {
 		assertFalse(offConfigs.canInterstitialShow());
 		JSONObject kindsOff = new JSONObject(CONFIG);
 		kindsOff.getJSONObject("config").put("bon", "0").put("ion", "0");
-		assertFalse(new AdConfigs(kindsOff).canBannerShow());
-		assertFalse(new AdConfigs(kindsOff).canInterstitialShow());
+		AdConfigs kindsOffConfigs = new AdConfigs(kindsOff);
+		assertFalse(kindsOffConfigs.canBannerShow());
+		assertFalse(kindsOffConfigs.canInterstitialShow());
 
 		JSONObject config = new JSONObject(CONFIG);
 		config.getJSONObject("admob").put("level", 5);
