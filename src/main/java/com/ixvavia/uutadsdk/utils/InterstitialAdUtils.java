@@ -56,28 +56,17 @@ public class InterstitialAdUtils {
 	}
 	
 	public void showAfterDelay(int delay) {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				CountDownTimer timer = new CountDownTimer(delay*1000, delay*1000) {
-					@Override
-					public void onTick(long millisUntilFinished) {						
-					}
-					@Override
-					public void onFinish() {
-						showInterstitial();
-					}
-				};
-				timer.start();				
-			}
-		});
+		showAfterMillis(delay * 1000);
 	}
 	
 	// delay is in seconds, given as text like "4.0"
 	public void showAfterDelay(String delay) {
-		final float seconds = Float.parseFloat(delay);
+		showAfterMillis((int) (Float.parseFloat(delay) * 1000));
+	}
+	
+	private void showAfterMillis(final int millis) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				int millis = (int) (seconds * 1000);
 				CountDownTimer timer = new CountDownTimer(millis, millis) {
 					@Override
 					public void onTick(long millisUntilFinished) {						
